@@ -21,7 +21,7 @@ open class TeldarenGeneratorTask : DefaultTask() {
     val generatorExtension = project.extensions.findByName("teldarenGenerator") as TeldarenGenerator
     // Built first, so a missing url fails before any connection or file write.
     val jdbc = transformExtensionToJdbc(generatorExtension)
-    val customConfig = transforExtensionToCustomConfig(generatorExtension)
+    val customConfig = transformExtensionToCustomConfig(generatorExtension)
     this.doGenerateCode(jdbc, customConfig, generatorExtension)
   }
 
@@ -41,7 +41,7 @@ open class TeldarenGeneratorTask : DefaultTask() {
     }
   }
 
-  private fun transforExtensionToCustomConfig(generatorExtension: TeldarenGenerator): CustomConfig {
+  private fun transformExtensionToCustomConfig(generatorExtension: TeldarenGenerator): CustomConfig {
     return CustomConfig(
       generatorExtension.showRemark,
       generatorExtension.pageHelper,
