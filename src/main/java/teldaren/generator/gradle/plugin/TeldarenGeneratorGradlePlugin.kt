@@ -7,7 +7,7 @@ class TeldarenGeneratorGradlePlugin : Plugin<Project> {
 
   override fun apply(project: Project) {
     // The name must match the task's findByName lookup, or its cast fails.
-    project.extensions.create("teldarenGenerator", TeldarenGenerator::class.java);
+    project.extensions.create("teldarenGenerator", TeldarenGenerator::class.java)
 
     project.tasks.create(
       "teldarenGenerator",
